@@ -144,6 +144,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
 
                 start1.setVisibility(View.VISIBLE);
                 start2.setVisibility(View.GONE);
+                start3.setVisibility(View.GONE);
+                start4.setVisibility(View.GONE);
 
                 textsticker_name.setText("Love");
 
@@ -172,8 +174,10 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                 });
 
 
-                // Hidden after the other grid is filled, so one grid is visible at a time.
+                // The other grids are hidden after this one is filled, so one grid is visible at a time.
                 cd_gridview_sticker.setVisibility(View.GONE);
+                cd_gridview_sticker3.setVisibility(View.GONE);
+                cd_gridview_sticker4.setVisibility(View.GONE);
 
 
 
@@ -186,6 +190,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
 
                 start1.setVisibility(View.GONE);
                 start2.setVisibility(View.VISIBLE);
+                start3.setVisibility(View.GONE);
+                start4.setVisibility(View.GONE);
                 textsticker_name.setText("Crown");
 
                 listFiles2("pack_1" );
@@ -214,6 +220,8 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
 
 
                 cd_gridview_sticker2.setVisibility(View.GONE);
+                cd_gridview_sticker3.setVisibility(View.GONE);
+                cd_gridview_sticker4.setVisibility(View.GONE);
 
 
 

@@ -101,6 +101,18 @@ public class StickermainActivityTest {
     }
 
     @Test
+    public void loveOrCrownAfterComicOrCakeHideTheOldGridAndStar() throws Exception {
+        Activity activity = launch();
+        activity.findViewById(R.id.cd_stick4).performClick();
+        activity.findViewById(R.id.cd_stick2).performClick();
+        assertShowing(activity, "Crown", R.id.start2, R.id.cd_gridview_sticker, "pack_1");
+        activity.findViewById(R.id.cd_stick3).performClick();
+        activity.findViewById(R.id.cd_stick1).performClick();
+        GridView grid = assertShowing(activity, "Love", R.id.start1, R.id.cd_gridview_sticker2, "pack_0");
+        assertPicks(activity, grid, 2);
+    }
+
+    @Test
     public void backIconAndSystemBackCloseWithNoResult() {
         Activity activity = launch();
         activity.findViewById(R.id.st_Back).performClick();
