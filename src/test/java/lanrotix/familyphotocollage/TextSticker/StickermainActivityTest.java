@@ -60,6 +60,7 @@ public class StickermainActivityTest {
         String[] files = activity.getAssets().list(pack);
         assertTrue(files.length > 0);
         assertEquals(files.length, shown.getAdapter().getCount());
+        assertEquals(pack + "/" + files[0], shown.getItemAtPosition(0));
         return shown;
     }
 
