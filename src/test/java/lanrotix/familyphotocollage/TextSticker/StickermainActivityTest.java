@@ -68,6 +68,7 @@ public class StickermainActivityTest {
     private void assertPicks(Activity activity, GridView grid, int pos) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View cell = grid.getChildAt(pos);
+        Stickermain_activity.stickerbitmap = null;
         grid.performItemClick(cell, pos, grid.getItemIdAtPosition(pos));
         Bitmap shown = ((BitmapDrawable) ((ImageView) cell).getDrawable()).getBitmap();
         Bitmap asset = BitmapFactory.decodeStream(activity.getAssets().open((String) grid.getItemAtPosition(pos)));
@@ -93,7 +94,6 @@ public class StickermainActivityTest {
 
     @Test
     public void pickingAStickerReturnsItsBitmap() throws Exception {
-        Stickermain_activity.stickerbitmap = null;
         Activity activity = launch();
         GridView grid = activity.findViewById(R.id.cd_gridview_sticker);
         assertPicks(activity, grid, 1);
