@@ -93,6 +93,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                     // pos points at the tapped sticker.
                     open = asset.open(stickerList.get(pos));
                     stickerbitmap = BitmapFactory.decodeStream(open);
+                    open.close();
                     // Set before finish() so the caller receives RESULT_OK. If opening the asset
                     // throws, no result is set and the screen stays open.
                     setResult(RESULT_OK);
@@ -164,6 +165,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                         try {
                             open = asset.open(stickerList.get(pos));
                             stickerbitmap = BitmapFactory.decodeStream(open);
+                            open.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -209,6 +211,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                         try {
                             open = asset.open(stickerList.get(pos));
                             stickerbitmap = BitmapFactory.decodeStream(open);
+                            open.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -249,6 +252,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                         try {
                             open = asset.open(stickerList.get(pos));
                             stickerbitmap = BitmapFactory.decodeStream(open);
+                            open.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -293,6 +297,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
                         try {
                             open = asset.open(stickerList.get(pos));
                             stickerbitmap = BitmapFactory.decodeStream(open);
+                            open.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
