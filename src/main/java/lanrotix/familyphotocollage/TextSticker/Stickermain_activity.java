@@ -326,7 +326,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      * On IOException the list stays empty.
      */
     private void listFiles(String str) {
-        int i = 0;
         // A new list is made, not the old one refilled. Adapters built earlier keep their own
         // lists, so only the adapter made right after this call matches stickerList.
         this.stickerList = new ArrayList<>();
@@ -335,7 +334,7 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
         try {
             String[] list = assets.list(str);
             if (list != null) {
-                for (int length = list.length; i < length; i = i + 1) {
+                for (int i = 0; i < list.length; i++) {
                     stickerList.add(str + "/" + list[i]);
                 }
             }
@@ -349,14 +348,13 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      * returns them.
      */
     private void listFiles2(String str) {
-        int i = 0;
         this.stickerList = new ArrayList<>();
         this.stickerList.clear();
         AssetManager assets = getResources().getAssets();
         try {
             String[] list = assets.list(str);
             if (list != null) {
-                for (int length = list.length; i < length; i = i + 1) {
+                for (int i = 0; i < list.length; i++) {
                     stickerList.add(str + "/" + list[i]);
                 }
             }
