@@ -320,22 +320,22 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Replaces stickerList with the asset paths inside folder str. The paths are relative to the
+     * Replaces stickerList with the asset paths inside folder. The paths are relative to the
      * assets root, which is the form AssetManager.open expects. For example, folder "pack_0"
      * holding "a.png" gives "pack_0/a.png". An empty folder gives an empty list and an empty grid.
      * On IOException the list stays empty.
      */
-    private void listFiles(String str) {
+    private void listFiles(String folder) {
         // A new list is made, not the old one refilled. Adapters built earlier keep their own
         // lists, so only the adapter made right after this call matches stickerList.
         this.stickerList = new ArrayList<>();
         this.stickerList.clear();
         AssetManager assets = getResources().getAssets();
         try {
-            String[] list = assets.list(str);
+            String[] list = assets.list(folder);
             if (list != null) {
                 for (int i = 0; i < list.length; i++) {
-                    stickerList.add(str + "/" + list[i]);
+                    stickerList.add(folder + "/" + list[i]);
                 }
             }
         } catch (IOException e) {
@@ -344,18 +344,18 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Same steps and results as listFiles: str plus "/" plus each file name, in the order list()
+     * Same steps and results as listFiles: folder plus "/" plus each file name, in the order list()
      * returns them.
      */
-    private void listFiles2(String str) {
+    private void listFiles2(String folder) {
         this.stickerList = new ArrayList<>();
         this.stickerList.clear();
         AssetManager assets = getResources().getAssets();
         try {
-            String[] list = assets.list(str);
+            String[] list = assets.list(folder);
             if (list != null) {
                 for (int i = 0; i < list.length; i++) {
-                    stickerList.add(str + "/" + list[i]);
+                    stickerList.add(folder + "/" + list[i]);
                 }
             }
         } catch (IOException e) {
