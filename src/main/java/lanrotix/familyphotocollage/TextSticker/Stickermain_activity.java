@@ -329,7 +329,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
         // A new list is made, not the old one refilled. Adapters built earlier keep their own
         // lists, so only the adapter made right after this call matches stickerList.
         this.stickerList = new ArrayList<>();
-        this.stickerList.clear();
         AssetManager assets = getResources().getAssets();
         try {
             String[] list = assets.list(folder);
@@ -349,7 +348,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
      */
     private void listFiles2(String folder) {
         this.stickerList = new ArrayList<>();
-        this.stickerList.clear();
         AssetManager assets = getResources().getAssets();
         try {
             String[] list = assets.list(folder);
