@@ -150,7 +150,6 @@ public class Stickermain_activity extends AppCompatActivity implements View.OnCl
 
                 textsticker_name.setText("Love");
 
-                // The name stays listFiles, but it behaves the same as listFiles2.
                 listFiles("pack_0");
                 stickadapter=new StickerAdapter(stickerList,this);
                 cd_gridview_sticker2.setAdapter(stickadapter);
